@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server: something in a world.
+package org.bukkit.entity;
+
+public interface Entity {
+}
