@@ -80,10 +80,28 @@ public class Console {
         sender.sendMessage("Unknown command");
     }
 
+    /** The online player of that name, or null. */
+    public Player player(String name) {
+        return server.players.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null);
+    }
+
+    /** Runs console lines and gives back what they printed. */
+    public List<String> lines(String... lines) {
+        List<String> printed = new ArrayList<>();
+        Consumer<String> out = server.out;
+        server.out = out.andThen(printed::add);
+        try {
+            Arrays.stream(lines).forEach(this::run);
+        } finally {
+            server.out = out;
+        }
+        return printed;
+    }
+
     /** Runs one console line: a host line, or else a command that the console sends. */
     public void run(String line) {
         String[] words = line.trim().split(" ");
-        Player player = server.players.stream().filter(p -> words.length > 1 && p.getName().equals(words[1])).findFirst().orElse(null);
+        Player player = words.length > 1 ? player(words[1]) : null;
         String rest = words.length > 2 ? line.trim().split(" ", 3)[2] : "";
         switch (words[0]) {
             case "join" -> {

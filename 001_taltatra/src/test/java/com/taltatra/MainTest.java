@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,18 +22,6 @@ class MainTest {
 	@BeforeEach
 	void start() throws Exception {
 		console = Console.start(dir, out::add, new File("target/classes"));
-	}
-
-	List<String> run(String... lines) {
-		out.clear();
-		for (String line : lines) {
-			console.run(line);
-		}
-		return List.copyOf(out);
-	}
-
-	Player player(String name) {
-		return console.server.players.stream().filter(p -> p.getName().equals(name)).findFirst().get();
 	}
 
 	File config() {
@@ -53,20 +40,20 @@ class MainTest {
 
 	@Test
 	void healNeedsTheNodeAndNeverHealsTheConsole() {
-		run("join Steve", "join Alex", "set Steve health 5", "set Alex health 5", "op Steve");
-		assertEquals(List.of("[Steve] §7You have been healed!"), run("as Steve heal"));
-		assertEquals(20, player("Steve").health);
-		assertEquals(List.of("[Alex] §cYou don't have permission to do that!"), run("as Alex heal"));
-		assertEquals(5, player("Alex").health);
-		assertEquals(List.of("[console] §cI can't heal the console -_-"), run("heal"));
+		console.lines("join Steve", "join Alex", "set Steve health 5", "set Alex health 5", "op Steve");
+		assertEquals(List.of("[Steve] §7You have been healed!"), console.lines("as Steve heal"));
+		assertEquals(20, console.player("Steve").health);
+		assertEquals(List.of("[Alex] §cYou don't have permission to do that!"), console.lines("as Alex heal"));
+		assertEquals(5, console.player("Alex").health);
+		assertEquals(List.of("[console] §cI can't heal the console -_-"), console.lines("heal"));
 	}
 
 	@Test
 	void shreloadReadsTheEditedConfigForANodeHolder() throws Exception {
-		run("join Steve", "join Alex", "perm Steve heal.reload");
+		console.lines("join Steve", "join Alex", "perm Steve heal.reload");
 		Files.writeString(config().toPath(), "reload-message: Reloaded anew\ndeny-message: Denied\n");
-		assertEquals(List.of("[Steve] §aReloaded anew"), run("as Steve shreload"));
-		assertEquals(List.of("[Alex] §cDenied"), run("as Alex shreload"));
-		assertEquals(List.of("[console] /shreload"), run("shreload"));
+		assertEquals(List.of("[Steve] §aReloaded anew"), console.lines("as Steve shreload"));
+		assertEquals(List.of("[Alex] §cDenied"), console.lines("as Alex shreload"));
+		assertEquals(List.of("[console] /shreload"), console.lines("shreload"));
 	}
 }

@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,47 +24,35 @@ class MainTest {
 		console = Console.start(dir, out::add, new File("target/classes"));
 	}
 
-	List<String> run(String... lines) {
-		out.clear();
-		for (String line : lines) {
-			console.run(line);
-		}
-		return List.copyOf(out);
-	}
-
-	Player player(String name) {
-		return console.server.players.stream().filter(p -> p.getName().equals(name)).findFirst().get();
-	}
-
 	File config() {
 		return new File(dir, "plugins/FastHeal/config.yml");
 	}
 
 	@Test
 	void fasthealShowsTheHelpPageToAnySender() {
-		run("join Alex");
-		List<String> help = run("as Alex fastheal");
+		console.lines("join Alex");
+		List<String> help = console.lines("as Alex fastheal");
 		assertEquals(5, help.size());
 		assertEquals("[Alex] §b/heal§7 - Restore all your health", help.get(2));
-		assertEquals("[console] §a-------------§6[FastHeal]§a-------------", run("fastheal").get(0));
+		assertEquals("[console] §a-------------§6[FastHeal]§a-------------", console.lines("fastheal").get(0));
 	}
 
 	@Test
 	void healNeedsTheNodeAndNeverHealsTheConsole() {
-		run("join Steve", "join Alex", "set Steve health 5", "set Alex health 5", "perm Steve fastheal.heal");
-		assertEquals(List.of("[Steve] §7You have been healed!"), run("as Steve heal"));
-		assertEquals(20, player("Steve").health);
-		assertEquals(List.of("[Alex] §cYou don't have permission to do that!"), run("as Alex heal"));
-		assertEquals(5, player("Alex").health);
-		assertEquals(List.of("[console] §cI can't heal the console -_-"), run("heal"));
+		console.lines("join Steve", "join Alex", "set Steve health 5", "set Alex health 5", "perm Steve fastheal.heal");
+		assertEquals(List.of("[Steve] §7You have been healed!"), console.lines("as Steve heal"));
+		assertEquals(20, console.player("Steve").health);
+		assertEquals(List.of("[Alex] §cYou don't have permission to do that!"), console.lines("as Alex heal"));
+		assertEquals(5, console.player("Alex").health);
+		assertEquals(List.of("[console] §cI can't heal the console -_-"), console.lines("heal"));
 	}
 
 	@Test
 	void fhreloadReadsTheEditedConfigForANodeHolder() throws Exception {
-		run("join Steve", "join Alex", "perm Steve fastheal.reload");
+		console.lines("join Steve", "join Alex", "perm Steve fastheal.reload");
 		Files.writeString(config().toPath(), "reload-message: Reloaded anew\n");
-		assertEquals(List.of("[Steve] §aReloaded anew"), run("as Steve fhreload"));
-		assertEquals(List.of("[Alex] §cYou don't have permission to do that!"), run("as Alex fhreload"));
-		assertEquals(List.of("[console] /fhreload"), run("fhreload"));
+		assertEquals(List.of("[Steve] §aReloaded anew"), console.lines("as Steve fhreload"));
+		assertEquals(List.of("[Alex] §cYou don't have permission to do that!"), console.lines("as Alex fhreload"));
+		assertEquals(List.of("[console] /fhreload"), console.lines("fhreload"));
 	}
 }

@@ -20,7 +20,7 @@ public class Server {
     public final Map<String, Set<String>> nodes = new HashMap<>();
     public final World world = new World();
     /** Where every line that the host prints goes. */
-    public final Consumer<String> out;
+    public Consumer<String> out;
     private final PluginManager pluginManager = new PluginManager();
     private final ConsoleCommandSender console = new ConsoleCommandSender() {
         public void sendMessage(String message) {
