@@ -62,7 +62,7 @@ public class TNTLaunch extends JavaPlugin implements CommandExecutor, Listener {
                     } else if (args[0].equalsIgnoreCase("setUpwards")) {
                         try {
                             int i = Integer.parseInt(args[1]);
-                            getConfig().set("Launch.Forwards", i);
+                            getConfig().set("Launch.Upwards", i);
                             saveConfig();
                             sender.sendMessage("§cTNTLaunch >> §7Upwards set to §e" + i);
                             return true;

@@ -69,7 +69,7 @@ public class TNTLaunch extends JavaPlugin implements CommandExecutor, Listener {
 					} else if (args[0].equalsIgnoreCase("setUpwards")) {
 						try {
 							int value = Integer.parseInt(args[1]);
-							getConfig().set("Launch.Forwards", value);
+							getConfig().set("Launch.Upwards", value);
 							saveConfig();
 							sender.sendMessage("§cTNTLaunch >> §7Upwards set to §e" + value);
 							return true;
