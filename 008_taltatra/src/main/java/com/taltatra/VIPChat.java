@@ -64,6 +64,7 @@ public class VIPChat extends JavaPlugin implements Listener {
             if (!this.cooldown.containsKey(p.getUniqueId())) {
                 this.cooldown.put(p.getUniqueId(), System.currentTimeMillis());
             } else {
+                this.cooldowntime = this.getConfig().getInt("Chat.Cooldown");
                 // Seconds remaining until the player may chat again
                 long secondsleft = this.cooldown.get(p.getUniqueId()) / 1000L + this.cooldowntime - System.currentTimeMillis() / 1000L;
                 // Example: a start of 10,500 ms, a current time of 12,900 ms and a 5 s cooldown
@@ -143,7 +144,7 @@ public class VIPChat extends JavaPlugin implements Listener {
                     }
                     return true;
                 }
-                if (args[0].equalsIgnoreCase("Updates")) {
+                if (args[0].equalsIgnoreCase("update")) {
                     try {
                         // parseBoolean never throws on a string: anything but "true", in any case,
                         // gives false. Only a missing argument reaches the catch.
