@@ -30,18 +30,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Console {
     public final Server server;
-    private final File dir;
     private final List<JavaPlugin> plugins = new ArrayList<>();
 
-    /** A new server whose plugins keep their data under dir/plugins and whose output goes to out. */
-    public Console(File dir, Consumer<String> out) {
-        this.dir = dir;
+    private Console(Consumer<String> out) {
         server = new Server(out);
     }
 
-    /** Loads each plugin (a jar or a classes folder), then enables them. */
+    /** A new server whose output goes to out: loads each plugin (a jar or a classes folder), its data under dir/plugins, then enables them. */
     public static Console start(File dir, Consumer<String> out, File... files) throws Exception {
-        Console console = new Console(dir, out);
+        Console console = new Console(out);
         for (File file : files) {
             console.plugins.add(new PluginLoader(file, dir).build());
         }

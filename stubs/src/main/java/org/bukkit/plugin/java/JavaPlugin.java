@@ -57,18 +57,22 @@ public class JavaPlugin implements CommandExecutor {
         return config;
     }
 
+    private File configFile() {
+        return new File(getDataFolder(), "config.yml");
+    }
+
     /** Reads config.yml from the data folder, over the jar's config.yml as defaults. */
     public void reloadConfig() {
-        config = new FileConfiguration(new File(getDataFolder(), "config.yml"), loader.findResource("config.yml"));
+        config = new FileConfiguration(configFile(), loader.findResource("config.yml"));
     }
 
     public void saveConfig() {
-        getConfig().save(new File(getDataFolder(), "config.yml"));
+        getConfig().save(configFile());
     }
 
     /** Copies the jar's config.yml into the data folder unless a file is there. */
     public void saveDefaultConfig() {
-        File file = new File(getDataFolder(), "config.yml");
+        File file = configFile();
         if (!file.exists()) {
             try (InputStream in = loader.findResource("config.yml").openStream()) {
                 file.getParentFile().mkdirs();
