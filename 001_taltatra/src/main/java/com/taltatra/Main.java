@@ -46,16 +46,15 @@ public class Main extends JavaPlugin{
 			return true;
 			}
 		}
-		// Console senders pass this check, then fall through to return false, which makes Bukkit
-		// print the command's usage text.
+		// The console holds every permission and passes this check.
 		if (cmd.getName().equalsIgnoreCase("shreload") && !(sender.hasPermission("heal.reload"))) {
 			sender.sendMessage(ChatColor.RED + getConfig().getString("deny-message"));
 			return true;
 		}
-		// Any other command sent by a player reloads the config
-		if (sender instanceof Player) {
+		// The reload command, from a player or the console, reloads the config
+		if (cmd.getName().equalsIgnoreCase("shreload")) {
 			reloadConfig();
-			p.sendMessage(ChatColor.GREEN + getConfig().getString("reload-message"));
+			sender.sendMessage(ChatColor.GREEN + getConfig().getString("reload-message"));
 			return true;
 		}
 		return false;

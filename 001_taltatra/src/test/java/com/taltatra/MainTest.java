@@ -54,6 +54,6 @@ class MainTest {
 		Files.writeString(config().toPath(), "reload-message: Reloaded anew\ndeny-message: Denied\n");
 		assertEquals(List.of("[Steve] §aReloaded anew"), console.lines("as Steve shreload"));
 		assertEquals(List.of("[Alex] §cDenied"), console.lines("as Alex shreload"));
-		assertEquals(List.of("[console] /shreload"), console.lines("shreload"));
+		assertEquals(List.of("[console] §aReloaded anew"), console.lines("shreload"));
 	}
 }

@@ -61,9 +61,9 @@ public class Main extends JavaPlugin {
 		
 		// / HEAL COMMAND /
 		else {
-		// Every command handled past this point reads the sender through p as a Player. The help
-		// page above returns before reaching here.
-		Player p = (Player) sender;
+		// p is the sender as a Player, or null for the console, whose replies go through sender. The
+		// help page above returns before reaching here.
+		Player p = sender instanceof Player ? (Player) sender : null;
 		if(cmd.getName().equalsIgnoreCase("heal")) {
 			int lenght = args.length;
 			if(lenght == 1 ) {
@@ -89,13 +89,13 @@ public class Main extends JavaPlugin {
 						// %player% is filled with the sender's name, while the sender's own reply
 						// uses %target% for the healed player.
 						target.sendMessage(ChatColor.translateAlternateColorCodes('&', 
-							getConfig().getString("heal-by-other").replace("%player%", p.getName())));
+							getConfig().getString("heal-by-other").replace("%player%", sender.getName())));
 						if(getConfig().getBoolean("heal-particles")) {
 							// The location is lifted one block from the feet of the player being
 							// healed.
 							ParticleEffect.HEART.display(0.5f, 0.5f, 0.5f, 100, 10, target.getLocation().add(0.0, 1.0, 0.0), 50);
 						}
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							getConfig().getString("heal-other").replace("%target%", target.getName())));
 						playerfound = true;
 						break; }
@@ -103,7 +103,7 @@ public class Main extends JavaPlugin {
 					}
 				// This message goes out only when no online name matched the argument.
 				if(!playerfound) {
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("not-online")));
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("not-online")));
 				}
 				
 				}
@@ -141,10 +141,10 @@ public class Main extends JavaPlugin {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("deny-message").replace("%player%", p.getName())));
 				return true;
 			}
-			else if(sender instanceof Player) {
+			else {
 				// Reloading first means the reload message below already uses the new file's text.
 				reloadConfig();
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("reload-message").replace("%player%", p.getName())));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("reload-message").replace("%player%", sender.getName())));
 				}
 			return true;
 			}
@@ -175,15 +175,15 @@ public class Main extends JavaPlugin {
 					// 20 is a full hunger bar.
 					target.setFoodLevel(20);
 					target.sendMessage(ChatColor.translateAlternateColorCodes('&',
-					getConfig().getString("feed-by-other").replace("%player%", p.getName())));
-				    p.sendMessage(ChatColor.translateAlternateColorCodes('&', 
+					getConfig().getString("feed-by-other").replace("%player%", sender.getName())));
+				    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', 
 					getConfig().getString("feed-other").replace("%target%", target.getName())));
 					playerfound = true;
 					break;
 				}
 		    }
 	    	if(!playerfound) {
-	        	p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
+	        	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
 	           }
 	    }
 	  	if(lenght == 0) {
@@ -232,15 +232,15 @@ public class Main extends JavaPlugin {
 	    	    		// Zero fire ticks stops burning at once.
 	    	    		target.setFireTicks(0);
 	    	    		target.sendMessage(ChatColor.translateAlternateColorCodes('&',
-	    	    		getConfig().getString("ext-by-other").replace("%player%", p.getName())));
-	    	    		p.sendMessage(ChatColor.translateAlternateColorCodes('&', 
+	    	    		getConfig().getString("ext-by-other").replace("%player%", sender.getName())));
+	    	    		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', 
 	    	    		getConfig().getString("ext-other").replace("%target%", target.getName())));
 	    	    		playerfound = true;
 	    	    	    break;
 	    	    	}
 		         }
    				if(!playerfound) {
-	   	    		p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
+	   	    		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
 	   	    	    }
 	   	    }
    	    	if(lenght == 0) {

@@ -102,6 +102,7 @@ class MainTest {
 		console.lines("join Steve", "join Alex", "op Steve", "set Alex health 5", "set Alex food 3", "set Alex fire 100", "as Steve fhreload");
 		assertEquals(List.of("[Alex] by Steve", "[Steve] healed Alex", "[Alex] fed by Steve", "[Steve] fed Alex", "[Alex] out by Steve", "[Steve] put out Alex", "[Steve] gone"),
 			console.lines("as Steve heal alex", "as Steve feed Alex", "as Steve ext Alex", "as Steve ext Bob"));
+		assertEquals(List.of("[Alex] fed by CONSOLE", "[console] fed Alex"), console.lines("feed Alex"));
 		assertEquals(20, console.player("Alex").health);
 		assertEquals(20, console.player("Alex").food);
 		assertEquals(0, console.player("Alex").fire);
@@ -116,6 +117,8 @@ class MainTest {
 		assertEquals(5, console.player("Alex").health);
 		Files.writeString(config().toPath(), "deny-particles: false\nreload-message: '&aReloaded anew'\n");
 		assertEquals(List.of("[Steve] §aReloaded anew"), console.lines("as Steve fhreload"));
+		Files.writeString(config().toPath(), "deny-particles: false\nreload-message: '&aRead by %player%'\n");
+		assertEquals(List.of("[console] §aRead by CONSOLE"), console.lines("fhreload"));
 		assertEquals(List.of(deny.replace("Alex", "Steve")), console.lines("as Steve ext"));
 	}
 }

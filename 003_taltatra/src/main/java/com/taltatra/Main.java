@@ -60,9 +60,9 @@ public class Main extends JavaPlugin implements Listener{
 				p.sendMessage(ChatColor.RED + getConfig().getString("deny-message"));
 				return true;
 			}
-		}  if (sender instanceof Player) {
+		}  if (cmd.getName().equalsIgnoreCase("fhreload")) {
 			reloadConfig();
-			p.sendMessage(ChatColor.GREEN + getConfig().getString("reload-message"));	
+			sender.sendMessage(ChatColor.GREEN + getConfig().getString("reload-message"));	
 			return true;
 		}
 		// Returning false lets Bukkit show the command's usage message.

@@ -53,6 +53,6 @@ class MainTest {
 		Files.writeString(config().toPath(), "reload-message: Reloaded anew\n");
 		assertEquals(List.of("[Steve] §aReloaded anew"), console.lines("as Steve fhreload"));
 		assertEquals(List.of("[Alex] §cYou don't have permission to do that!"), console.lines("as Alex fhreload"));
-		assertEquals(List.of("[console] /fhreload"), console.lines("fhreload"));
+		assertEquals(List.of("[console] §aReloaded anew"), console.lines("fhreload"));
 	}
 }

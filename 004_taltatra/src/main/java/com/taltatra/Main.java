@@ -49,7 +49,7 @@ public class Main extends JavaPlugin implements Listener
         sender.sendMessage(ChatColor.GREEN + "---------" + ChatColor.GOLD + "[" + ChatColor.RED + "Made By " + ChatColor.WHITE + "ExampleDev" + ChatColor.GOLD + "]" + ChatColor.GREEN + "----------");
         return true;
          }
-        Player p = (Player)sender;
+        Player p = sender instanceof Player ? (Player)sender : null;
      if (cmd.getName().equalsIgnoreCase("heal"))
         {
          int lenght = args.length;
@@ -75,8 +75,8 @@ public class Main extends JavaPlugin implements Listener
         target.setHealth(20.0D);
         // In the by-other messages %target% is filled with the sender's name, so that placeholder
         // names who did the healing.
-        target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("heal-by-other").replace("%target%", p.getName())));
-         p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("heal-other").replace("%player%", target.getName())));
+        target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("heal-by-other").replace("%target%", sender.getName())));
+         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("heal-other").replace("%player%", target.getName())));
              playerfound = true;
         break;
          }
@@ -84,7 +84,7 @@ public class Main extends JavaPlugin implements Listener
          // The not-online text gets no placeholder replacement, so it cannot name the player
          // looked for.
          if (!playerfound) {
-             p.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("not-online")));
+             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("not-online")));
          }
           }
           // With two or more arguments neither branch runs, and true is still returned, so Bukkit
@@ -117,11 +117,11 @@ public class Main extends JavaPlugin implements Listener
          return true;
           }
            }
-       if (sender instanceof Player)
+       if (sender.hasPermission("fastheal.reload"))
            {
          // This rereads config.yml from disk, so later getConfig calls use the edited messages.
          reloadConfig();
-       p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("reload-message").replace("%player%", p.getName())));
+       sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("reload-message").replace("%player%", sender.getName())));
              }
          return true;
          }
@@ -145,14 +145,14 @@ public class Main extends JavaPlugin implements Listener
               {
           // 20 is the top of the hunger bar; saturation is left unchanged.
           target.setFoodLevel(20);
-         target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-by-other").replace("%target%", p.getName())));
-         p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-other").replace("%player%", target.getName())));
+         target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-by-other").replace("%target%", sender.getName())));
+         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-other").replace("%player%", target.getName())));
              playerfound = true;
              break;
              }
        }
         if (!playerfound) {
-       p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
+       sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
            }
             }
          if (lenght == 0)
@@ -193,14 +193,14 @@ public class Main extends JavaPlugin implements Listener
                {
                // Zero fire ticks ends burning at once.
                target.setFireTicks(0);
-        target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ext-by-other").replace("%target%", p.getName())));
-            p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ext-other").replace("%player%", target.getName())));
+        target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ext-by-other").replace("%target%", sender.getName())));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ext-other").replace("%player%", target.getName())));
              playerfound = true;
                   break;
             }
         }
        if (!playerfound) {
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
               }
           }
          if (lenght == 0)
@@ -216,7 +216,7 @@ public class Main extends JavaPlugin implements Listener
       if (sender instanceof Player)
             {
         p.setFireTicks(0);
-       p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("heal-message").replace("%player%", p.getName())));
+       p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("extinguish-message").replace("%player%", p.getName())));
                }
          }
          return true;

@@ -39,7 +39,7 @@ class MainTest {
 	void withoutAnArgumentEachCommandActsOnTheSender() {
 		console.lines("join Steve", "set Steve health 5", "set Steve food 3", "set Steve fire 100");
 		console.lines("perm Steve fastheal.heal", "perm Steve fastheal.feed", "perm Steve fastheal.ext");
-		assertEquals(List.of("[Steve] §7You have been healed, Steve!", "[Steve] §7You have been fed, Steve!", "[Steve] §7You have been healed, Steve!"),
+		assertEquals(List.of("[Steve] §7You have been healed, Steve!", "[Steve] §7You have been fed, Steve!", "[Steve] §7Your fire has been put out, Steve!"),
 			console.lines("as Steve heal", "as Steve feed", "as Steve ext"));
 		assertEquals(20, console.player("Steve").health);
 		assertEquals(20, console.player("Steve").food);
@@ -58,6 +58,7 @@ class MainTest {
 		assertEquals(20, console.player("Alex").food);
 		assertEquals(0, console.player("Alex").fire);
 		assertEquals(List.of("[Steve] §cThat player is not online!"), console.lines("as Steve feed Bob"));
+		assertEquals(List.of("[Alex] §7You have been healed by §eCONSOLE", "[console] §7You healed §eAlex"), console.lines("heal Alex"));
 	}
 
 	@Test
@@ -75,5 +76,7 @@ class MainTest {
 		console.lines("join Steve", "perm Steve fastheal.reload");
 		Files.writeString(config().toPath(), "reload-message: '&aReloaded by %player%'\n");
 		assertEquals(List.of("[Steve] §aReloaded by Steve"), console.lines("as Steve fhreload"));
+		Files.writeString(config().toPath(), "reload-message: '&aRead by %player%'\n");
+		assertEquals(List.of("[console] §aRead by CONSOLE"), console.lines("fhreload"));
 	}
 }

@@ -45,7 +45,7 @@ public class Main extends JavaPlugin implements Listener {
     		return true;
     	}
     	
-    	Player p = (Player) sender;
+    	Player p = sender instanceof Player ? (Player) sender : null;
     	
     	if (cmd.getName().equalsIgnoreCase("heal")) {
     		if (sender instanceof Player && !(p.hasPermission("fastheal.heal"))) {
@@ -66,14 +66,14 @@ public class Main extends JavaPlugin implements Listener {
     					target.setHealth(20);
     					// %player% is replaced with the sender's name for the target and with the
     					// target's name for the sender.
-    					target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("healead-by-other").replace("%player%", p.getName())));
-    					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("heal-other").replace("%player%", target.getName())));
+    					target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("healead-by-other").replace("%player%", sender.getName())));
+    					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("heal-other").replace("%player%", target.getName())));
     					playerfound = true;
     					break;
     				}
     			}
     			if (!playerfound)
-    				p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
+    				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
     		}
     		// With no arguments, only a player sender heals itself; from the console nothing
     		// happens.
@@ -92,12 +92,12 @@ public class Main extends JavaPlugin implements Listener {
     			return true;
     		}
     		
-    		// The config is reloaded only when a player runs this; from the console the command
-    		// does nothing.
-    		if (sender instanceof Player)
+    		// Whoever gets past the check above reloads the config; the console holds every
+    		// permission.
+    		if (sender.hasPermission("fastheal.reload"))
     		{
     			reloadConfig();
-    			p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("reload-message"))); 
+    			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("reload-message"))); 
     		}
     		
     		return true;
@@ -116,14 +116,14 @@ public class Main extends JavaPlugin implements Listener {
     				if (target.getName().equalsIgnoreCase(args[0])) {
     					// 20 is a full hunger bar.
     					target.setFoodLevel(20);
-    					target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feeded-by-other").replace("%player%", p.getName())));
-    					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-other").replace("%player%", target.getName())));
+    					target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feeded-by-other").replace("%player%", sender.getName())));
+    					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("feed-other").replace("%player%", target.getName())));
     					playerfound = true;
     					break;
     				}
     			}
     			if (!playerfound) 
-    				p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
+    				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
     		}
     		if (lenght == 0 && sender instanceof Player)
     		{
@@ -135,7 +135,7 @@ public class Main extends JavaPlugin implements Listener {
     	}	
     	
     	if (cmd.getName().equalsIgnoreCase("ext")) {
-    		if (sender instanceof Player && !(p.hasPermission("fastheal.exinguish.other"))) {
+    		if (sender instanceof Player && args.length == 1 && !(p.hasPermission("fastheal.exinguish.other"))) {
     			p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("deny-message")));
     			return true;
     		}
@@ -147,26 +147,25 @@ public class Main extends JavaPlugin implements Listener {
     				if (target.getName().equalsIgnoreCase(args[0])) {
     					// Zero fire ticks ends burning at once.
     					target.setFireTicks(0);
-    					target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("exi-by-other").replace("%player%", p.getName())));
-    					p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ext-other").replace("%player%", target.getName())));
+    					target.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("exi-by-other").replace("%player%", sender.getName())));
+    					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ext-other").replace("%player%", target.getName())));
     					playerfound = true;
     					break;
     				}
     			}
     			if (!playerfound)
-    				p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
+    				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("not-online")));
     		}
-    		// This check runs after the other-player branch, so a sender holding only
-    		// fastheal.exinguish.other can still extinguish another player, while extinguishing
-    		// oneself needs both permissions.
-    		if (sender instanceof Player && !(p.hasPermission("fastheal.exinguish"))) {
+    		// Putting out another player's fire needs fastheal.exinguish.other, checked above, and
+    		// putting out one's own fire needs fastheal.exinguish, checked here.
+    		if (lenght == 0 && sender instanceof Player && !(p.hasPermission("fastheal.exinguish"))) {
     			p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("deny-message")));
     			return true;
     		}
     		if (lenght == 0 && sender instanceof Player)
     		{
     			p.setFireTicks(0);
-    			p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("heal-message")));
+    			p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("extinguish-message")));
     		}
     		
     		return true;

@@ -38,8 +38,8 @@ class MainTest {
 	@Test
 	void withoutAnArgumentEachCommandActsOnTheSender() {
 		console.lines("join Steve", "set Steve health 5", "set Steve food 3", "set Steve fire 100");
-		console.lines("perm Steve fastheal.heal", "perm Steve fastheal.feed", "perm Steve fastheal.exinguish", "perm Steve fastheal.exinguish.other");
-		assertEquals(List.of("[Steve] §7You have been healed!", "[Steve] §7You have been fed!", "[Steve] §7You have been healed!"),
+		console.lines("perm Steve fastheal.heal", "perm Steve fastheal.feed", "perm Steve fastheal.exinguish");
+		assertEquals(List.of("[Steve] §7You have been healed!", "[Steve] §7You have been fed!", "[Steve] §7Your fire has been put out!"),
 			console.lines("as Steve heal", "as Steve feed", "as Steve ext"));
 		assertEquals(20, console.player("Steve").health);
 		assertEquals(20, console.player("Steve").food);
@@ -47,23 +47,23 @@ class MainTest {
 	}
 
 	@Test
-	void withANameEachCommandActsOnThatPlayerAndExtThenAsksForTheOwnNode() {
+	void withANameEachCommandActsOnThatPlayer() {
 		console.lines("join Steve", "join Alex", "set Alex health 5", "set Alex food 3", "set Alex fire 100");
 		console.lines("perm Steve fastheal.heal", "perm Steve fastheal.feed", "perm Steve fastheal.exinguish.other");
 		assertEquals(List.of("[Alex] §7You have been healed by §eSteve", "[Steve] §7You healed §eAlex",
 			"[Alex] §7You have been fed by §eSteve", "[Steve] §7You fed §eAlex",
-			"[Alex] §7Your fire was put out by §eSteve", "[Steve] §7You put out the fire of §eAlex",
-			"[Steve] §cYou don't have permission to do that!"),
+			"[Alex] §7Your fire was put out by §eSteve", "[Steve] §7You put out the fire of §eAlex"),
 			console.lines("as Steve heal alex", "as Steve feed Alex", "as Steve ext Alex"));
 		assertEquals(20, console.player("Alex").health);
 		assertEquals(20, console.player("Alex").food);
 		assertEquals(0, console.player("Alex").fire);
 		assertEquals(List.of("[Steve] §cThat player is not online!"), console.lines("as Steve heal Bob"));
+		assertEquals(List.of("[Alex] §7You have been healed by §eCONSOLE", "[console] §7You healed §eAlex"), console.lines("heal Alex"));
 	}
 
 	@Test
 	void withoutTheNodeNothingChanges() {
-		console.lines("join Steve", "join Alex", "set Steve health 5", "set Steve fire 100", "set Alex food 3", "perm Steve fastheal.exinguish");
+		console.lines("join Steve", "join Alex", "set Steve health 5", "set Steve fire 100", "set Alex food 3", "perm Steve fastheal.exinguish.other");
 		String deny = "[Steve] §cYou don't have permission to do that!";
 		assertEquals(List.of(deny, deny, deny, deny), console.lines("as Steve heal", "as Steve feed Alex", "as Steve ext", "as Steve fhreload"));
 		assertEquals(5, console.player("Steve").health);
@@ -76,5 +76,7 @@ class MainTest {
 		console.lines("join Steve", "perm Steve fastheal.reload");
 		Files.writeString(config().toPath(), "reload-message: '&aReloaded anew'\n");
 		assertEquals(List.of("[Steve] §aReloaded anew"), console.lines("as Steve fhreload"));
+		Files.writeString(config().toPath(), "reload-message: '&aRead anew'\n");
+		assertEquals(List.of("[console] §aRead anew"), console.lines("fhreload"));
 	}
 }

@@ -30,6 +30,10 @@ public class Server {
         public boolean hasPermission(String node) {
             return true;
         }
+
+        public String getName() {
+            return "CONSOLE";
+        }
     };
 
     public Server(Consumer<String> out) {
