@@ -1,9 +1,9 @@
 package com.taltatra;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -26,11 +26,11 @@ public class VIPChat extends JavaPlugin implements Listener {
      * Player UUID to the millisecond time the current cooldown window started; entries are removed
      * on quit or once the window has passed.
      */
-    private HashMap < UUID, Long > cooldown;
+    private ConcurrentHashMap < UUID, Long > cooldown;
     private int cooldowntime = this.getConfig().getInt("Chat.Cooldown");
 
     public VIPChat() {
-        this.cooldown = new HashMap < UUID, Long > ();
+        this.cooldown = new ConcurrentHashMap < UUID, Long > ();
     }
 
     @Override
