@@ -117,12 +117,9 @@ public class Main extends JavaPlugin implements Listener
          return true;
           }
            }
-       if (sender.hasPermission("fastheal.reload"))
-           {
          // This rereads config.yml from disk, so later getConfig calls use the edited messages.
          reloadConfig();
        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("reload-message").replace("%player%", sender.getName())));
-             }
          return true;
          }
         if (cmd.getName().equalsIgnoreCase("feed"))

@@ -92,13 +92,9 @@ public class Main extends JavaPlugin implements Listener {
     			return true;
     		}
     		
-    		// Whoever gets past the check above reloads the config; the console holds every
-    		// permission.
-    		if (sender.hasPermission("fastheal.reload"))
-    		{
-    			reloadConfig();
-    			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("reload-message"))); 
-    		}
+    		// Whoever gets past the check above, the console included, reloads the config.
+    		reloadConfig();
+    		sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("reload-message"))); 
     		
     		return true;
     	}
