@@ -273,6 +273,6 @@ public class Main extends JavaPlugin {
 	public void setupConfig() {
         // addDefault makes the key readable in memory even when config.yml lacks it. Nothing is
         // written to disk here.
-        getConfig().addDefault("CheckForUpdates", Boolean.valueOf(true));
+        getConfig().addDefault("CheckForUpdates", true);
     }
 }

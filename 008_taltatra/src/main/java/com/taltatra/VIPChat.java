@@ -126,7 +126,7 @@ public class VIPChat extends JavaPlugin implements Listener {
                         // A missing second argument throws here and gets the same reply as a
                         // non-number. Negative values are accepted.
                         int i = Integer.parseInt(args[1]);
-                        this.getConfig().set("Chat.Cooldown", Integer.valueOf(i));
+                        this.getConfig().set("Chat.Cooldown", i);
                         this.saveConfig();
                         sender.sendMessage("§cVIPChat >> §aChat cooldown set to §e" + i + " §aseconds.");
                     } catch (Exception e) {
@@ -149,7 +149,7 @@ public class VIPChat extends JavaPlugin implements Listener {
                         // parseBoolean never throws on a string: anything but "true", in any case,
                         // gives false. Only a missing argument reaches the catch.
                         boolean i = Boolean.parseBoolean(args[1]);
-                        this.getConfig().set("Check-For-Updates", Boolean.valueOf(i));
+                        this.getConfig().set("Check-For-Updates", i);
                         this.saveConfig();
                         if (!this.getConfig().getBoolean("Check-For-Updates")) {
                             sender.sendMessage("§cVIPChat >> §7Check-For-Updates set to §e" + i + ". §7You won't get a notification when an update is available");
